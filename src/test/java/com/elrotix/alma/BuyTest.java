@@ -1,7 +1,7 @@
 package com.elrotix.alma;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +15,6 @@ import android.telephony.TelephonyManager;
 import com.zarinpal.ewallets.purchase.ZarinPal;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,23 +22,18 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BuyTest extends AppTest {
     static final Intent RETURN = new Intent(Intent.ACTION_VIEW, Uri.parse("return://zarinpalpayment?Authority=1&Status=OK"));
-    DataBaseHandler3 db3;
-
-    @Before
-    public void openProductPage() throws Exception {
-        db3 = new DataBaseHandler3(RuntimeEnvironment.getApplication());
-        db3.addCod(new cod(5, 5));
-        startMain();
-        Variable.IIDD = 3;
-    }
+    final DataBaseHandler3 db3 = new DataBaseHandler3(RuntimeEnvironment.getApplication());
 
     @After
     public void unpaid() {
         ZarinPal.setPaid(false);
     }
 
-    // Details' buy button, which must ask the gateway for the product's price
-    static void buy(String device) {
+    // Past the gate, with the catalogue in: Details' buy button asks the gateway for the product's price
+    void buy(String device) throws Exception {
+        db3.addCod(new cod(5, 5));
+        startMain();
+        Variable.IIDD = 3;
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(device);
         Details details = Robolectric.buildActivity(Details.class).setup().get();
@@ -50,7 +44,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void unpaidReturnFailsAndClosesThePage() {
+    public void unpaidReturnFailsAndClosesThePage() throws Exception {
         buy("device-unpaid");
         Details back = Robolectric.buildActivity(Details.class, RETURN).setup().get();
         assertEquals("تراکنش نا موفق :(", ShadowToast.getTextOfLatestToast());
@@ -84,7 +78,7 @@ public class BuyTest extends AppTest {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.btn_user.performClick();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Context app = RuntimeEnvironment.getApplication();
