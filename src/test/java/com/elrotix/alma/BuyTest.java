@@ -29,13 +29,17 @@ public class BuyTest extends AppTest {
         ZarinPal.setPaid(false);
     }
 
+    static void setDevice(String id) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
+    }
+
     // Past the gate, with the catalogue in: Details' buy button asks the gateway for the product's price
     void buy(String device) throws Exception {
         db3.addCod(new cod(5, 5));
         startMain();
         Variable.IIDD = 3;
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(device);
+        setDevice(device);
         Details details = Robolectric.buildActivity(Details.class).setup().get();
         details.findViewById(R.id.details_button).performClick();
         Intent payment = shadowOf(details).getNextStartedActivity();
@@ -81,8 +85,7 @@ public class BuyTest extends AppTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("device-mine");
+        setDevice("device-mine");
         main.btn_user.performClick();
         opened(main, ShowUser.class);
         assertEquals("device-mine", Variable.IdentifierMobile);
