@@ -102,11 +102,12 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_Name, new String[]{KEY_id, KEY_sid, KEY_title,
                 KEY_shortt, KEY_larg,KEY_feat,KEY_prod,KEY_price,KEY_image,KEY_bid ,KEY_daste}, KEY_id + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-        Products products = new Products(cursor.getInt(0),cursor.getInt(1), cursor.getString(2),
+        Products products = null;
+        if (cursor != null && cursor.moveToFirst())
+            products = new Products(cursor.getInt(0),cursor.getInt(1), cursor.getString(2),
                 cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),
                 cursor.getString(7) , cursor.getString(8) , cursor.getString(9) , cursor.getString(10));
+        cursor.close();
         return products;
     }
 
@@ -141,6 +142,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 productslist.add(products);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return productslist;
     }
@@ -173,6 +175,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 productslist.add(products);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return productslist;
     }
@@ -203,6 +206,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 productslist.add(products);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return productslist;
     }

@@ -85,11 +85,12 @@ public class DataBaseHandler2 extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_Name, new String[]{KEY_id, KEY_sid1, KEY_sid2,
                 KEY_title, KEY_price,KEY_uniqueid,KEY_used}, KEY_id + "=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-        User user = new User(cursor.getInt(0),cursor.getInt(1), cursor.getInt(2),
+        User user = null;
+        if (cursor != null && cursor.moveToFirst())
+            user = new User(cursor.getInt(0),cursor.getInt(1), cursor.getInt(2),
                 cursor.getString(3), cursor.getString(4), cursor.getString(5),
                 cursor.getInt(6));
+        cursor.close();
         return user;
     }
 
@@ -115,6 +116,7 @@ public class DataBaseHandler2 extends SQLiteOpenHelper {
                 userlist.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return userlist;
     }
@@ -140,6 +142,7 @@ public class DataBaseHandler2 extends SQLiteOpenHelper {
                 userslist.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return userslist;
     }

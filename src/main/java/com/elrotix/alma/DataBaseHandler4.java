@@ -69,15 +69,16 @@ public class DataBaseHandler4 extends SQLiteOpenHelper {
 		
 		Cursor cursor = db.query(TABLE_Name, new String[]{ KEY_id, KEY_pic,KEY_toz}, KEY_id + "=?",
 				new String[]{String.valueOf(id)}, null, null, null, null);
-		if (cursor != null)
-			cursor.moveToFirst();
-		Pic cd = new Pic(cursor.getInt(0),cursor.getString(1),cursor.getString(2));
+		Pic cd = null;
+		if (cursor != null && cursor.moveToFirst())
+			cd = new Pic(cursor.getInt(0),cursor.getString(1),cursor.getString(2));
+		cursor.close();
 		return cd;    
 	}
 	
 	public List<Pic> getAllcod (int kindpage) {
 		List<Pic> userlist = new ArrayList<Pic>();
-		String selectQuery = "SELECT DISTINCT * FROM " + TABLE_Name + " WHERE "+KEY_id+"='"+kindpage+"' GROUP BY title ORDER BY "+KEY_id+" DESC";
+		String selectQuery = "SELECT DISTINCT * FROM " + TABLE_Name + " WHERE "+KEY_id+"='"+kindpage+"' GROUP BY "+KEY_pic+" ORDER BY "+KEY_id+" DESC";
         SQLiteDatabase db =this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery , null);
 
@@ -90,6 +91,7 @@ public class DataBaseHandler4 extends SQLiteOpenHelper {
                 userlist.add(pic);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 		return userlist;
 	}
@@ -115,6 +117,7 @@ public class DataBaseHandler4 extends SQLiteOpenHelper {
                 userslist.add(pic);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 		return userslist;    
 	}

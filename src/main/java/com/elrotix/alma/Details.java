@@ -86,6 +86,10 @@ public class Details extends Activity {
         DataBaseHandler db = new DataBaseHandler(this);
 
         Products p = db.getProducts(Variable.IIDD);
+        if (p == null) {
+            finish();
+            return;
+        }
 
         Variable.ID=""+p.getSID();
         dt1.setText(p.getTitle());
@@ -116,7 +120,7 @@ public class Details extends Activity {
         String IdentifierMobile;
 
         // Device id when telephony is available, otherwise the Android id
-        if (tm != null) {
+        if (tm != null && tm.getDeviceId() != null) {
             IdentifierMobile = tm.getDeviceId();
         } else {
             IdentifierMobile = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -44,6 +44,7 @@ public class Main extends Activity {
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
 
     private String jsonResult;
+    private JsonReadTask task;
     private String url = "http://www.shop.example/mobile/showslide.php";
     public static String prsid,pic,tozih;
     @Override
@@ -79,10 +80,14 @@ public class Main extends Activity {
             @Override
             public void onClick(View arg0) {
                 if(checkAndRequestPermissions()) {
+                    if (ContextCompat.checkSelfPermission(Main.this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(Main.this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, REQUEST_ID_MULTIPLE_PERMISSIONS);
+                        return;
+                    }
                     String IdentifierMobile;
                     final TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                     // Device id when telephony is available, otherwise the Android id
-                    if (telephonyManager != null) {
+                    if (telephonyManager != null && telephonyManager.getDeviceId() != null) {
                         IdentifierMobile = telephonyManager.getDeviceId();
                     } else {
                         IdentifierMobile = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -137,17 +142,19 @@ public class Main extends Activity {
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        if (task != null) task.cancel(true);
 
     }
     public void accessWebService() {
-        JsonReadTask task = new JsonReadTask();
+        task = new JsonReadTask();
         task.execute(new String[]{url});
     }
     public void ListDrwaer() {
         DataBaseHandler4 db4 = new DataBaseHandler4(this);
         try  {
+            if (jsonResult == null) throw new JSONException("No answer from " + url);
             JSONObject jsonResponse = new JSONObject(jsonResult);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("product_info");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("product_info");
 
             for (int i = 0; i < jsonMainNode.length(); i++) {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -221,10 +228,15 @@ public class Main extends Activity {
             try {
                 while ((rLine = rd.readLine()) != null) {
                     answer.append(rLine);}
+                rd.close();
             }
-            catch (IOException e) {
-                Toast.makeText(Main.this, "Error..." + e.toString(),
-                        Toast.LENGTH_LONG).show();
+            catch (final IOException e) {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(Main.this, "Error..." + e.toString(),
+                                Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return answer;
         }

@@ -38,7 +38,7 @@ public class ShowUser extends Activity {
             DataBaseHandler2 db = new DataBaseHandler2(ShowUser.this);
             if (result != null) {
                 try {
-                    JSONArray jsonMainNode = new JSONObject(result).optJSONArray("product_info");
+                    JSONArray jsonMainNode = new JSONObject(result).getJSONArray("product_info");
                     db.removedb();
                     db.strt();
                     for (int i = 0; i < jsonMainNode.length(); i++) {

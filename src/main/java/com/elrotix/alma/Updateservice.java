@@ -36,7 +36,7 @@ public class Updateservice extends Service {
             }
             List<Products> products = new ArrayList<>();
             try {
-                JSONArray jsonMainNode = new JSONObject(jsonResult).optJSONArray("product_info");
+                JSONArray jsonMainNode = new JSONObject(jsonResult).getJSONArray("product_info");
                 for (int i = 0; i < jsonMainNode.length(); i++) {
                     JSONObject n = jsonMainNode.getJSONObject(i);
                     products.add(new Products(n.optInt("id"), n.optString("title"), n.optString("shortt"),

@@ -78,7 +78,7 @@ public class BuyTest extends AppTest {
     }
 
     @Test
-    public void myPurchasesOpenOnlyWithCallPhone() throws Exception {
+    public void myPurchasesOpenOnlyWithCallPhoneAndPhoneState() throws Exception {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.btn_user.performClick();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
@@ -86,6 +86,14 @@ public class BuyTest extends AppTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         setDevice("device-mine");
+        TelephonyManager phone = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setReadPhoneStatePermission(false);
+        main.btn_user.performClick();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(phone).setReadPhoneStatePermission(true);
         main.btn_user.performClick();
         opened(main, ShowUser.class);
         assertEquals("device-mine", Variable.IdentifierMobile);
@@ -99,6 +107,7 @@ public class BuyTest extends AppTest {
         db.addUser(new User(0, 22, 3, "Ink", "5", "1111111", 0));
         assertEquals(3, db.getAllUsers().size());
         assertEquals(1, db.getAllUser("Pen").size());
+        assertNull(db.getUser(99));
         db.removedb();
         db.strt();
         assertEquals(0, db.getCount());

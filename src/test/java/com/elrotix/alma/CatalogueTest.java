@@ -2,12 +2,14 @@ package com.elrotix.alma;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -46,6 +48,12 @@ public class CatalogueTest extends AppTest {
         ImageView image = details.findViewById(R.id.details_img);
         waitFor(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
+    }
+
+    @Test
+    public void productPageOfAMissingProductCloses() {
+        Variable.IIDD = 99;
+        assertTrue(Robolectric.buildActivity(Details.class).setup().get().isFinishing());
     }
 
     @Test
