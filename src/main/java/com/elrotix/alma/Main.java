@@ -130,9 +130,9 @@ public class Main extends Activity {
     @Override
     protected void onResume(){
     super.onResume();
-        DataBaseHandler4 db44 = new DataBaseHandler4(this);
-        db44.removedb();
-        db44.strt();
+        DataBaseHandler4 db4 = new DataBaseHandler4(this);
+        db4.removedb();
+        db4.strt();
     }
     @Override
     protected void onPause() {
@@ -147,9 +147,9 @@ public class Main extends Activity {
     }
     public void accessWebService() {
         task = new JsonReadTask();
-        task.execute(new String[]{url});
+        task.execute(url);
     }
-    public void ListDrwaer() {
+    public void ListDrawer() {
         DataBaseHandler4 db4 = new DataBaseHandler4(this);
         try  {
             if (jsonResult == null) throw new JSONException("No answer from " + url);
@@ -168,14 +168,14 @@ public class Main extends Activity {
             }
             sliderShow= (SliderLayout) findViewById(R.id.slider);
 
-            final List<Pic> contacts = db4.getAllcods();
+            final List<Pic> slides = db4.getAllcods();
             db4.getCount();
-            for (Pic cn : contacts) {
+            for (Pic slide : slides) {
                 TextSliderView textSliderView = new TextSliderView(Main.this);
-                textSliderView.description(cn.gettoz()).image(cn.getpic());
+                textSliderView.description(slide.gettoz()).image(slide.getpic());
                 sliderShow.addSlider(textSliderView);
             }
-            sliderShow.setPresetTransformer(5);
+            sliderShow.setPresetTransformer(SliderLayout.Transformer.Fade);
             sliderShow.setPresetTransformer(SliderLayout.Transformer.Tablet);
             sliderShow.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
             sliderShow.setCustomAnimation(new DescriptionAnimation());
@@ -242,7 +242,7 @@ public class Main extends Activity {
         }
         @Override
         protected void onPostExecute(String result) {
-            ListDrwaer();
+            ListDrawer();
         }
     }// end async task
 }
