@@ -23,8 +23,8 @@ public class Activator extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activator);
 
-        code = (EditText) findViewById(R.id.activator_code);
-        btn_act = (Button) findViewById(R.id.activator_button);
+        code = findViewById(R.id.activator_code);
+        btn_act = findViewById(R.id.activator_button);
         btn_act.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -22,7 +22,7 @@ public class DasteShow extends Activity {
         setContentView(R.layout.list);
 
         final DataBaseHandler db = new DataBaseHandler(this);
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         show(db.getAllProducts(), false);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

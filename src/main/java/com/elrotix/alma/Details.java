@@ -73,15 +73,15 @@ public class Details extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.details);
 
-        dimg=(ImageView) findViewById(R.id.details_img);
+        dimg=findViewById(R.id.details_img);
 
-        dbt=(Button)findViewById(R.id.details_button);
-
-
-        dt1=(TextView)findViewById(R.id.details_title1);
+        dbt=findViewById(R.id.details_button);
 
 
-        ddes=(TextView)findViewById(R.id.details_des);
+        dt1=findViewById(R.id.details_title1);
+
+
+        ddes=findViewById(R.id.details_des);
 
         DataBaseHandler db = new DataBaseHandler(this);
 

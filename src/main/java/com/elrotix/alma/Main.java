@@ -62,7 +62,7 @@ public class Main extends Activity {
 
         final DataBaseHandler3 db3 = new DataBaseHandler3(this);
 
-        btn_alma=(Button)findViewById(R.id.btn_alma);
+        btn_alma=findViewById(R.id.btn_alma);
         btn_alma.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -75,7 +75,7 @@ public class Main extends Activity {
 
             }
         });
-        btn_user=(Button)findViewById(R.id.btn_user);
+        btn_user=findViewById(R.id.btn_user);
         btn_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -97,7 +97,7 @@ public class Main extends Activity {
                 }
             }
         });
-        btn_mng=(Button)findViewById(R.id.btn_manager);
+        btn_mng=findViewById(R.id.btn_manager);
         btn_mng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -166,7 +166,7 @@ public class Main extends Activity {
                 db4.addCod(new Pic(img,tozih));
 
             }
-            sliderShow= (SliderLayout) findViewById(R.id.slider);
+            sliderShow= findViewById(R.id.slider);
 
             final List<Pic> slides = db4.getAllcods();
             db4.getCount();

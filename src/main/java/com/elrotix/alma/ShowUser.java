@@ -22,7 +22,7 @@ public class ShowUser extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list);
 
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         new UserTask().execute(url);
     }
 
