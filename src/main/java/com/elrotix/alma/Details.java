@@ -104,18 +104,10 @@ public class Details extends Activity {
 
         dbid=p.getbid();
 
-        String mPhoneNumber;
-        String simserialnum;
-
-
         TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 
-        mPhoneNumber  = tm.getLine1Number();
-        simserialnum = tm.getSimSerialNumber();
-
-
-        Variable.PhoneNumber=mPhoneNumber;
-        Variable.SimSerial=simserialnum;
+        Variable.PhoneNumber=tm.getLine1Number();
+        Variable.SimSerial=tm.getSimSerialNumber();
 
         String IdentifierMobile;
 

@@ -4,7 +4,6 @@ import java.util.UUID;
 
 public class GenerateID {
     public String main(){
-        UUID uniqueKey = UUID.randomUUID();
-        return (uniqueKey.toString());
+        return UUID.randomUUID().toString();
     }
 }
