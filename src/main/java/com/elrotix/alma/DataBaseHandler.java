@@ -215,7 +215,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
      * Matches on id and overwrites every other column, including with null values. Returns the
      * number of rows changed, which is 0 when no row has that id.
      */
-    public int updateContact (Products products) {
+    public int updateProducts (Products products) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
@@ -233,7 +233,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         return db.update(TABLE_Name,values,KEY_id + "=?",new String[]{String.valueOf(products.getID())});
     }
 
-    public void deleteContact (Products products) {
+    public void deleteProducts (Products products) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_Name,KEY_id + "=?",new String[]{String.valueOf(products.getID())});
         db.close();
@@ -242,7 +242,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     /**
      * Counts by fetching every row. The cursor is closed before returning.
      */
-    public int getContactsCount() {
+    public int getProductsCount() {
         String countQuery = "SELECT * FROM " + TABLE_Name;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery , null);

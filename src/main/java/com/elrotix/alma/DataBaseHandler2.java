@@ -94,14 +94,14 @@ public class DataBaseHandler2 extends SQLiteOpenHelper {
         return user;
     }
 
-    public List<User> getAllUser (String kindpage) {
+    public List<User> getAllUser (String title) {
         List<User> userlist = new ArrayList<User>();
         // Filters and groups on the same column, so at most one row comes back: the group whose
-        // title equals kindpage. Its other columns come from an unspecified one of the matching
-        // rows. A null kindpage is bound as the text "null".
+        // title equals the one given. Its other columns come from an unspecified one of the matching
+        // rows. A null title is bound as the text "null".
         String selectQuery = "SELECT DISTINCT * FROM " + TABLE_Name + " WHERE "+KEY_title+"=? GROUP BY "+KEY_title+" ORDER BY "+KEY_id+" DESC";
         SQLiteDatabase db =this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery , new String[]{String.valueOf(kindpage)});
+        Cursor cursor = db.rawQuery(selectQuery , new String[]{String.valueOf(title)});
 
         if (cursor.moveToFirst()) {
             do {
@@ -150,7 +150,7 @@ public class DataBaseHandler2 extends SQLiteOpenHelper {
     /**
      * Overwrites all columns of the row with the user's id. Returns 0 when that id is absent.
      */
-    public int updateContact (User user) {
+    public int updateUser (User user) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();

@@ -53,7 +53,7 @@ public class DataBaseHandler4 extends SQLiteOpenHelper {
 	/**
 	 * Inserts a Pic. Its id comes from AUTOINCREMENT, so ids rise with each insert.
 	 */
-	public void addCod (Pic pic) {
+	public void addPic (Pic pic) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		
 		ContentValues values = new ContentValues();
@@ -64,21 +64,21 @@ public class DataBaseHandler4 extends SQLiteOpenHelper {
 		db.close();       
 	}
 	
-	Pic getUser (int id) {
+	Pic getPic (int id) {
 		SQLiteDatabase db = this.getReadableDatabase();
 		
 		Cursor cursor = db.query(TABLE_Name, new String[]{ KEY_id, KEY_pic,KEY_toz}, KEY_id + "=?",
 				new String[]{String.valueOf(id)}, null, null, null, null);
-		Pic cd = null;
+		Pic pic = null;
 		if (cursor != null && cursor.moveToFirst())
-			cd = new Pic(cursor.getInt(0),cursor.getString(1),cursor.getString(2));
+			pic = new Pic(cursor.getInt(0),cursor.getString(1),cursor.getString(2));
 		cursor.close();
-		return cd;    
+		return pic;    
 	}
 	
-	public List<Pic> getAllcod (int kindpage) {
-		List<Pic> userlist = new ArrayList<Pic>();
-		String selectQuery = "SELECT DISTINCT * FROM " + TABLE_Name + " WHERE "+KEY_id+"='"+kindpage+"' GROUP BY "+KEY_pic+" ORDER BY "+KEY_id+" DESC";
+	public List<Pic> getAllPic (int id) {
+		List<Pic> piclist = new ArrayList<Pic>();
+		String selectQuery = "SELECT DISTINCT * FROM " + TABLE_Name + " WHERE "+KEY_id+"='"+id+"' GROUP BY "+KEY_pic+" ORDER BY "+KEY_id+" DESC";
         SQLiteDatabase db =this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery , null);
 
@@ -88,12 +88,12 @@ public class DataBaseHandler4 extends SQLiteOpenHelper {
             	pic.setID(cursor.getInt(0));
             	pic.setpic(cursor.getString(1));
                 pic.settoz(cursor.getString(2));
-                userlist.add(pic);
+                piclist.add(pic);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-		return userlist;
+		return piclist;
 	}
 	
 	/**
@@ -101,8 +101,8 @@ public class DataBaseHandler4 extends SQLiteOpenHelper {
 	 * id and toz of that row come from whichever duplicate SQLite picks. Groups are ordered newest
 	 * id first.
 	 */
-	public List<Pic> getAllcods () {
-		List<Pic> userslist = new ArrayList<Pic>();
+	public List<Pic> getAllPics () {
+		List<Pic> picslist = new ArrayList<Pic>();
 		String selectQuery = "SELECT DISTINCT * FROM " + TABLE_Name + " GROUP BY "+KEY_pic+" ORDER BY "+KEY_id+" DESC";
 
         SQLiteDatabase db =this.getWritableDatabase();
@@ -114,18 +114,18 @@ public class DataBaseHandler4 extends SQLiteOpenHelper {
             	pic.setID(cursor.getInt(0));
             	pic.setpic(cursor.getString(1));
                 pic.settoz(cursor.getString(2));
-                userslist.add(pic);
+                picslist.add(pic);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-		return userslist;    
+		return picslist;    
 	}
 	
 	/**
 	 * Matches on id and returns 0 when no such row exists.
 	 */
-	public int updatecod (Pic pic) {
+	public int updatePic (Pic pic) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		
 		ContentValues values = new ContentValues();
@@ -134,7 +134,7 @@ public class DataBaseHandler4 extends SQLiteOpenHelper {
 		return db.update(TABLE_Name,values,KEY_id + "=?",new String[]{String.valueOf(pic.getID())});
 	}
 	
-	public void deleteUser (Pic pic) {
+	public void deletePic (Pic pic) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.delete(TABLE_Name,KEY_id + "=?",new String[]{String.valueOf(pic.getID())});
 		db.close();

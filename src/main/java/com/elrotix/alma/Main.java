@@ -163,12 +163,12 @@ public class Main extends Activity {
                 tozih =jsonChildNode.optString("tozih");
                 String img="http://www.shop.example/mobile/"+pic;
 
-                db4.addCod(new Pic(img,tozih));
+                db4.addPic(new Pic(img,tozih));
 
             }
             sliderShow= findViewById(R.id.slider);
 
-            final List<Pic> slides = db4.getAllcods();
+            final List<Pic> slides = db4.getAllPics();
             db4.getCount();
             for (Pic slide : slides) {
                 TextSliderView textSliderView = new TextSliderView(Main.this);

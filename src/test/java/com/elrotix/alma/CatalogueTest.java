@@ -69,10 +69,10 @@ public class CatalogueTest extends AppTest {
 
         Products missing = new Products(9, "Cup", "", "", "", "", "1", "", "", "Cups");
         missing.setID(99);
-        assertEquals(0, db.updateContact(missing));
+        assertEquals(0, db.updateProducts(missing));
 
         db.removedb();
         db.strt();
-        assertEquals(0, db.getContactsCount());
+        assertEquals(0, db.getProductsCount());
     }
 }

@@ -32,7 +32,7 @@ public class HomeTest extends AppTest {
         Main main = startMain();
         assertEquals(Arrays.asList("Free delivery in town", "New books every week", "Spring sale"), slides(main));
         DataBaseHandler db = new DataBaseHandler(main);
-        assertEquals(4, db.getContactsCount());
+        assertEquals(4, db.getProductsCount());
         assertEquals("Fountain Pen", db.getProducts(3).getTitle());
         assertEquals(21, db.getProducts(3).getSID());
         assertEquals("http://www.shop.example/mobile/pen.png", db.getProducts(3).getimage());
@@ -99,11 +99,11 @@ public class HomeTest extends AppTest {
     @Test
     public void slideTableListsAPictureOnceAndEmptiesOnRemove() {
         DataBaseHandler4 db = new DataBaseHandler4(RuntimeEnvironment.getApplication());
-        db.addCod(new Pic("a.png", "first"));
-        db.addCod(new Pic("a.png", "again"));
-        db.addCod(new Pic("b.png", "other"));
-        assertEquals(2, db.getAllcods().size());
-        assertEquals("b.png", db.getAllcod(3).get(0).getpic());
+        db.addPic(new Pic("a.png", "first"));
+        db.addPic(new Pic("a.png", "again"));
+        db.addPic(new Pic("b.png", "other"));
+        assertEquals(2, db.getAllPics().size());
+        assertEquals("b.png", db.getAllPic(3).get(0).getpic());
         db.removedb();
         db.strt();
         assertEquals(0, db.getCount());
